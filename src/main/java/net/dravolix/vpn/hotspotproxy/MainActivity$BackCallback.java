@@ -1,0 +1,32 @@
+package net.dravolix.vpn.hotspotproxy;
+
+import androidx.activity.OnBackPressedCallback;
+
+import core.Unit;
+
+import functions.Function1;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+// Back-press handler that does nothing, so back presses are swallowed.
+final class MainActivity$BackCallback extends Lambda implements Function1 {
+    public static final MainActivity$BackCallback INSTANCE = new MainActivity$BackCallback();
+
+    MainActivity$BackCallback() {
+        super(1);
+    }
+
+    /**
+     * Only the null check runs; no back action is ever taken.
+     */
+    public final void invoke(OnBackPressedCallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
+    }
+
+    @Override
+    public Object apply(Object o) {
+        invoke((OnBackPressedCallback) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package net.dravolix.vpn.hotspotproxy;
+
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import appcompat.AppCompatActivity;
+
+import core.Lazy;
+import core.LazyKt;
+
+import manager.AppManager;
+
+import runtime.Intrinsics;
+import runtime.Reflection;
+
+import settings.AppSettings;
+
+import viewmodel.MainViewModel;
+
+public final class MainActivity extends AppCompatActivity {
+    /**
+     * The view model is created on first access from this activity's store and default factory, so
+     * it survives configuration changes.
+     */
+    private final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainActivity$StoreProvider(this), new MainActivity$FactoryProvider(this));
+    /**
+     * Settings are built once per activity, on first call to getSettings.
+     */
+    private final Lazy settings$delegate = LazyKt.lazy(MainActivity$SettingsProvider.INSTANCE);
+
+    private final MainViewModel getViewModel() {
+        return (MainViewModel) this.viewModel$delegate.getValue();
+    }
+
+    public final AppSettings getSettings() {
+        return (AppSettings) this.settings$delegate.getValue();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The view model is initialised before the layout is set.
+        getViewModel().initialize();
+        setContentView(R.layout.activity_main);
+        OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
+        Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "onBackPressedDispatcher");
+        // The callback is always enabled and does nothing, so back presses never close this
+        // activity.
+        OnBackPressedDispatcherKt.addCallback$default(onBackPressedDispatcher, null, false, MainActivity$BackCallback.INSTANCE, 3, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The manager is told before the superclass tears the activity down.
+        AppManager.Companion.onActivityDestroyed();
+        super.onDestroy();
+    }
+}
