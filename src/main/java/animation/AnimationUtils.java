@@ -6,9 +6,9 @@ import android.view.animation.LinearInterpolator;
 
 public class AnimationUtils {
   public static final TimeInterpolator linear = new LinearInterpolator();
-  public static final TimeInterpolator fastOutSlowIn = new interpolator.FastOutSlowInInterpolator();
-  public static final TimeInterpolator fastOutLinearIn = new interpolator.FastOutLinearInInterpolator();
-  public static final TimeInterpolator linearOutSlowIn = new interpolator.LinearOutSlowInInterpolator();
+  public static final TimeInterpolator fastOutSlowIn = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+  public static final TimeInterpolator fastOutLinearIn = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+  public static final TimeInterpolator linearOutSlowIn = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
   public static final TimeInterpolator decelerate = new DecelerateInterpolator();
 
   /**

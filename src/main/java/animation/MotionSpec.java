@@ -16,8 +16,8 @@ import java.util.List;
  * hashCode and toString.
  */
 public class MotionSpec {
-  private final collection.IndexedMap<String, Timing> timings = new collection.IndexedMap<>();
-  private final collection.IndexedMap<String, PropertyValuesHolder[]> propertyValues = new collection.IndexedMap<>();
+  private final androidx.collection.SimpleArrayMap<String, Timing> timings = new androidx.collection.SimpleArrayMap<>();
+  private final androidx.collection.SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new androidx.collection.SimpleArrayMap<>();
 
   /**
    * Only an ObjectAnimator is accepted. A nested AnimatorSet or a plain ValueAnimator throws

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -43,22 +44,22 @@ public final class RateDialogBinding {
         // id follows the lookup in progress, so the exception names the first missing view.
         // Lookups run in a fixed order.
         int id = R.id.bt_rate;
-        MaterialCardView rateButton = (MaterialCardView) viewbinding.ViewBindings.findChildViewById(view, R.id.bt_rate);
+        MaterialCardView rateButton = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.bt_rate);
         if (rateButton != null) {
             id = R.id.ic_close;
-            AppCompatImageView closeIcon = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.ic_close);
+            AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_close);
             if (closeIcon != null) {
                 id = R.id.ic_title;
-                AppCompatImageView titleIcon = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.ic_title);
+                AppCompatImageView titleIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_title);
                 if (titleIcon != null) {
                     id = R.id.ll_rate;
-                    LinearLayout rateLayout = (LinearLayout) viewbinding.ViewBindings.findChildViewById(view, R.id.ll_rate);
+                    LinearLayout rateLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_rate);
                     if (rateLayout != null) {
                         id = R.id.tv_msg;
-                        AppCompatTextView messageView = (AppCompatTextView) viewbinding.ViewBindings.findChildViewById(view, R.id.tv_msg);
+                        AppCompatTextView messageView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_msg);
                         if (messageView != null) {
                             id = R.id.tv_title;
-                            AppCompatTextView titleView = (AppCompatTextView) viewbinding.ViewBindings.findChildViewById(view, R.id.tv_title);
+                            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                             if (titleView != null) {
                                 // Casting the root assumes the layout root is a ConstraintLayout.
                                 // Any other root throws ClassCastException.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import net.dravolix.vpn.hotspotproxy.R;
 
@@ -38,19 +39,19 @@ public final class ResultFragmentBinding {
     public static ResultFragmentBinding bind(View view) {
         // id follows the lookup in progress, so the exception names the first missing view.
         int id = R.id.result_logo;
-        AppCompatImageView resultLogo = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.result_logo);
+        AppCompatImageView resultLogo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.result_logo);
         if (resultLogo != null) {
             id = R.id.result_msg;
-            AppCompatTextView resultMessage = (AppCompatTextView) viewbinding.ViewBindings.findChildViewById(view, R.id.result_msg);
+            AppCompatTextView resultMessage = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.result_msg);
             if (resultMessage != null) {
                 id = R.id.ultra_back;
-                AppCompatImageView backButton = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_back);
+                AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ultra_back);
                 if (backButton != null) {
                     id = R.id.ultra_status;
-                    View statusView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_status);
+                    View statusView = ViewBindings.findChildViewById(view, R.id.ultra_status);
                     if (statusView != null) {
                         id = R.id.ultra_top;
-                        View topView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_top);
+                        View topView = ViewBindings.findChildViewById(view, R.id.ultra_top);
                         if (topView != null) {
                             // Casting the root assumes the layout root is a ConstraintLayout.
                             return new ResultFragmentBinding((ConstraintLayout) view, resultLogo, resultMessage, backButton, statusView, topView);

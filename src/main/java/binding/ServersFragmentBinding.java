@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.dravolix.vpn.hotspotproxy.R;
@@ -48,28 +49,28 @@ public final class ServersFragmentBinding {
         // id follows the lookup in progress, so the exception names the first missing view.
         // Lookups run in a fixed order, so only the earliest missing view is reported.
         int id = R.id.rv_servers;
-        RecyclerView serversList = (RecyclerView) viewbinding.ViewBindings.findChildViewById(view, R.id.rv_servers);
+        RecyclerView serversList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_servers);
         if (serversList != null) {
             id = R.id.server_icon;
-            AppCompatImageView serverIcon = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.server_icon);
+            AppCompatImageView serverIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.server_icon);
             if (serverIcon != null) {
                 id = R.id.server_name;
-                AppCompatTextView serverName = (AppCompatTextView) viewbinding.ViewBindings.findChildViewById(view, R.id.server_name);
+                AppCompatTextView serverName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.server_name);
                 if (serverName != null) {
                     id = R.id.ultra_back;
-                    AppCompatImageView backButton = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_back);
+                    AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ultra_back);
                     if (backButton != null) {
                         id = R.id.ultra_custom;
-                        View customView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_custom);
+                        View customView = ViewBindings.findChildViewById(view, R.id.ultra_custom);
                         if (customView != null) {
                             id = R.id.ultra_status;
-                            View statusView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_status);
+                            View statusView = ViewBindings.findChildViewById(view, R.id.ultra_status);
                             if (statusView != null) {
                                 id = R.id.ultra_title;
-                                AppCompatTextView titleView = (AppCompatTextView) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_title);
+                                AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.ultra_title);
                                 if (titleView != null) {
                                     id = R.id.ultra_top;
-                                    View topView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_top);
+                                    View topView = ViewBindings.findChildViewById(view, R.id.ultra_top);
                                     if (topView != null) {
                                         // Casting the root assumes the layout root is a
                                         // ConstraintLayout. Any other root throws

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import net.dravolix.vpn.hotspotproxy.R;
 
@@ -50,28 +51,28 @@ public final class SettingFragmentBinding {
         // id follows the lookup in progress, so the exception names the first missing view.
         // Lookups run in a fixed order, so only the earliest missing view is reported.
         int id = R.id.ultra_back;
-        AppCompatImageView backButton = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_back);
+        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ultra_back);
         if (backButton != null) {
             id = R.id.ultra_logo;
-            AppCompatImageView logoView = (AppCompatImageView) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_logo);
+            AppCompatImageView logoView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ultra_logo);
             if (logoView != null) {
                 id = R.id.ultra_privacy;
-                LinearLayout privacyRow = (LinearLayout) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_privacy);
+                LinearLayout privacyRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ultra_privacy);
                 if (privacyRow != null) {
                     id = R.id.ultra_rate;
-                    LinearLayout rateRow = (LinearLayout) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_rate);
+                    LinearLayout rateRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ultra_rate);
                     if (rateRow != null) {
                         id = R.id.ultra_share;
-                        LinearLayout shareRow = (LinearLayout) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_share);
+                        LinearLayout shareRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ultra_share);
                         if (shareRow != null) {
                             id = R.id.ultra_status;
-                            View statusView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_status);
+                            View statusView = ViewBindings.findChildViewById(view, R.id.ultra_status);
                             if (statusView != null) {
                                 id = R.id.ultra_top;
-                                View topView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_top);
+                                View topView = ViewBindings.findChildViewById(view, R.id.ultra_top);
                                 if (topView != null) {
                                     id = R.id.ultra_version;
-                                    AppCompatTextView versionText = (AppCompatTextView) viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_version);
+                                    AppCompatTextView versionText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.ultra_version);
                                     if (versionText != null) {
                                         // Casting the root assumes the layout root is a
                                         // ConstraintLayout. Any other root throws

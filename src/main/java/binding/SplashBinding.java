@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import net.dravolix.vpn.hotspotproxy.R;
 
@@ -26,10 +27,10 @@ public final class SplashBinding {
     public static SplashBinding bind(View view) {
         // id follows the lookup in progress, so the exception names the first missing view.
         int id = R.id.progress_parent;
-        LinearLayout progressParent = (LinearLayout) viewbinding.ViewBindings.findChildViewById(view, R.id.progress_parent);
+        LinearLayout progressParent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.progress_parent);
         if (progressParent != null) {
             id = R.id.ultra_progress;
-            View progressView = viewbinding.ViewBindings.findChildViewById(view, R.id.ultra_progress);
+            View progressView = ViewBindings.findChildViewById(view, R.id.ultra_progress);
             if (progressView != null) {
                 // Casting the root assumes the layout root is a ConstraintLayout.
                 return new SplashBinding((ConstraintLayout) view, progressParent, progressView);

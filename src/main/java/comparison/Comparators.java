@@ -1,13 +1,13 @@
 package comparison;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
 /**
  * Public entry points that delegate to ComparatorUtils.
  */
-public final class Comparators extends ComparatorBase {
+public final class Comparators extends ComparatorUtils {
   public static Comparator compareBy(Function1... selectors) {
         return ComparatorUtils.compareBy(selectors);
     }

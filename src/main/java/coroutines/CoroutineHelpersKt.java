@@ -1,15 +1,15 @@
 package coroutines;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Result;
-import core.ResultKt;
-import core.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
@@ -28,7 +28,7 @@ public final class CoroutineHelpersKt {
         Result.Companion companion = Result.Companion;
         // The failure is boxed as a Result so resumeWith sees the exception rather than a value.
         failure = ResultKt.createFailure(exception);
-        continuation.resumeWith(Result.wrap(failure));
+        continuation.resumeWith(failure);
         // Rethrown unchecked through the generic cast, so checked exceptions pass without a throws
         // clause; the return type only lets callers write throw.
         throw sneakyThrow(exception);
@@ -41,10 +41,10 @@ public final class CoroutineHelpersKt {
     public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         Object result;
         try {
-            Continuation intercepted = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(block, receiver, completion));
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
             result = Unit.INSTANCE;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.wrap(result), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, result, onCancellation);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }
@@ -67,11 +67,10 @@ public final class CoroutineHelpersKt {
     public static final void resumeWithUnit(Continuation<? super Unit> continuation, Continuation<?> completion) {
         Object result;
         try {
-            Continuation intercepted = CoroutineIntrinsics.intercepted(continuation);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
             result = Unit.INSTANCE;
-            // The mask 2 leaves the cancellation callback at its default.
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.wrap(result), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, result, null);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }

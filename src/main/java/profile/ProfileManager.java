@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import com.github.shadowsocks.database.PrivateDatabase;
 import com.github.shadowsocks.database.Profile;
 
-import kotlinjvm.DefaultConstructorMarker;
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import core.Core;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 import cleanup.ProfileCleanup;
 
@@ -39,7 +39,7 @@ public final class ProfileManager {
      * new Profile with all defaults is added. The marker is unused.
      */
     public static Profile addProfile$default(ProfileManager profileManager, Profile profile, int mask, Object marker) {
-        return profileManager.addProfile((mask & 1) != 0 ? new Profile(0L, null, null, 0, null, null, null, null, false, false, false, false, false, null, null, null, null, 0L, 0L, 0L, null, 0L, null, null, 0, false, false, 134217727, null) : profile);
+        return profileManager.addProfile((mask & 1) != 0 ? new Profile() : profile);
     }
 
     /**
@@ -241,7 +241,7 @@ public final class ProfileManager {
 
         public final List<Profile> toList() {
             // The array always has two slots. The second is null when there is no fallback.
-            return Lists.of(new Profile[]{this.main, this.udpFallback});
+            return CollectionsKt.listOf(new Profile[]{this.main, this.udpFallback});
         }
     }
 }

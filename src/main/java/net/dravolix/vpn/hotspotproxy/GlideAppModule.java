@@ -1,9 +1,11 @@
 package net.dravolix.vpn.hotspotproxy;
 
-import glide.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty subclass; its presence alone registers the app's Glide module.
  */
+@GlideModule
 public final class GlideAppModule extends AppGlideModule {
 }

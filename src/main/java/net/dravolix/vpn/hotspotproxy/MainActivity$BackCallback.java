@@ -2,12 +2,12 @@ package net.dravolix.vpn.hotspotproxy;
 
 import androidx.activity.OnBackPressedCallback;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Back-press handler that does nothing, so back presses are swallowed.
 final class MainActivity$BackCallback extends Lambda implements Function1 {
@@ -25,7 +25,7 @@ final class MainActivity$BackCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object apply(Object o) {
+    public Object invoke(Object o) {
         invoke((OnBackPressedCallback) o);
         return Unit.INSTANCE;
     }

@@ -1,15 +1,15 @@
 package net.dravolix.vpn.hotspotproxy;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import settings.AppSettings;
+import aidl.ShadowsocksConnection;
 
 /**
- * Shared stateless supplier; each invoke builds a new AppSettings with true.
+ * Shared stateless supplier; each invoke builds a new ShadowsocksConnection with true.
  */
-final class MainActivity$SettingsProvider extends Lambda<AppSettings> implements Function0<AppSettings> {
+final class MainActivity$SettingsProvider extends Lambda<ShadowsocksConnection> implements Function0<ShadowsocksConnection> {
     public static final MainActivity$SettingsProvider INSTANCE = new MainActivity$SettingsProvider();
 
     MainActivity$SettingsProvider() {
@@ -17,7 +17,7 @@ final class MainActivity$SettingsProvider extends Lambda<AppSettings> implements
     }
 
     @Override
-    public final AppSettings invoke() {
-        return new AppSettings(true);
+    public final ShadowsocksConnection invoke() {
+        return new ShadowsocksConnection(true);
     }
 }

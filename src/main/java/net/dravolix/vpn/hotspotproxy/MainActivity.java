@@ -6,17 +6,17 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import manager.AppManager;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import settings.AppSettings;
+import aidl.ShadowsocksConnection;
 
 import viewmodel.MainViewModel;
 
@@ -35,8 +35,8 @@ public final class MainActivity extends AppCompatActivity {
         return (MainViewModel) this.viewModel$delegate.getValue();
     }
 
-    public final AppSettings getSettings() {
-        return (AppSettings) this.settings$delegate.getValue();
+    public final ShadowsocksConnection getSettings() {
+        return (ShadowsocksConnection) this.settings$delegate.getValue();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MainActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "onBackPressedDispatcher");
         // The callback is always enabled and does nothing, so back presses never close this
         // activity.
-        OnBackPressedDispatcherKt.addCallback$default(onBackPressedDispatcher, null, false, MainActivity$BackCallback.INSTANCE, 3, null);
+        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, null, true, MainActivity$BackCallback.INSTANCE);
     }
 
     @Override

@@ -2,9 +2,9 @@ package net.dravolix.vpn.hotspotproxy;
 
 import android.content.ContextWrapper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class UltraApp$ContextInitializer extends Lambda<ContextWrapper> implements Function0<ContextWrapper> {
     public static final UltraApp$ContextInitializer INSTANCE = new UltraApp$ContextInitializer();

@@ -4,14 +4,14 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import manager.AppManager;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class UltraApp extends Application {
     public static final Companion Companion = new Companion(null);

@@ -30,7 +30,7 @@ import net.dravolix.vpn.hotspotproxy.R
 import net.dravolix.vpn.hotspotproxy.UltraApp
 import preference.DataStore
 import preference.PreferenceChangeListener
-import utils.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import utils.applyInsets
 import utils.navOptions
 import viewmodel.VpnViewModel
@@ -52,7 +52,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         if (it) {
             Toast.makeText(
                 activity,
-                UltraApp.instance.resources.getString(R.string.vpn_permission_denied),
+                UltraApp.mApp.resources.getString(R.string.vpn_permission_denied),
                 Toast.LENGTH_SHORT
             ).show()
             changeVpnState(ServiceState.Idle)
@@ -96,7 +96,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
                 b.ultraAnim.setMinFrame(0)
                 b.ultraAnim.setMaxFrame(0)
                 b.ultraAnim.playAnimation()
-                b.statusText.text = UltraApp.instance.getString(R.string.state_idle)
+                b.statusText.text = UltraApp.mApp.getString(R.string.state_idle)
                 b.ultraConnectView.isVisible = false
             }
 
@@ -123,7 +123,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
                 if (!userAction) return
                 lifecycleScope.launchWhenResumed {
                     // حالة الإيقاف: نضبط نص Idle وننتقل لصفحة النتيجة مع RESULT_TYPE = 0
-                    b.statusText.text = UltraApp.instance.getString(R.string.state_idle)
+                    b.statusText.text = UltraApp.mApp.getString(R.string.state_idle)
                     findNavController().navigate(
                         R.id.fragment_ultra_result,
                         bundleOf("RESULT_TYPE" to 0),
@@ -393,7 +393,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
 
     private fun invokeDisconnect(b: FragmentUltraVpnBinding) {
         b.ultraConnectView.isVisible = true
-        b.statusText.text = UltraApp.instance.getString(R.string.state_disconnecting)
+        b.statusText.text = UltraApp.mApp.getString(R.string.state_disconnecting)
         b.ultraAnim.removeAllAnimatorListeners()
         b.ultraAnim.cancelAnimation()
         val min = 79
@@ -454,7 +454,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
     }
 
     private fun finishConnect(b: FragmentUltraVpnBinding) {
-        b.statusText.text = UltraApp.instance.getString(R.string.state_connecting)
+        b.statusText.text = UltraApp.mApp.getString(R.string.state_connecting)
         b.ultraAnim.removeAllAnimatorListeners()
         b.ultraAnim.cancelAnimation()
         val currentFrame = b.ultraAnim.frame
@@ -488,12 +488,12 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         b.ultraAnim.addAnimatorListener(l)
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         val act = activity
-        // The service binding is released with the view, because initFragment binds again each
-        // time a view is created.
+        // The service binding is released with the fragment, because initFragment binds once per
+        // fragment instance and the retained view keeps following the service's states.
         act?.let { (it as MainActivity).settings.disconnect(it) }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -538,7 +538,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         super.onBinderDied()
         val act = activity
         // After the binder dies, the stale connection is dropped through the same disconnect path
-        // used in onDestroyView.
+        // used in onDestroy.
         act?.let { (it as MainActivity).settings.disconnect(it) }
     }
 

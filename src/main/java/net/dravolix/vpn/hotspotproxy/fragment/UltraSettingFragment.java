@@ -12,28 +12,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import databinding.FragmentSettingBinding;
+import binding.SettingFragmentBinding;
 
 import dialog.RateDialog;
 
-import navigation.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import net.dravolix.vpn.hotspotproxy.UltraApp;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.SplashNavigationDirections;
+import utils.UtilsKt;
 
 public final class UltraSettingFragment extends Fragment {
     /**
      * Set in onCreateView; both lifecycle methods throw if it is still null.
      */
-    private FragmentSettingBinding binding;
+    private SettingFragmentBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        FragmentSettingBinding inflated = FragmentSettingBinding.inflate(layoutInflater, viewGroup, false);
+        SettingFragmentBinding inflated = SettingFragmentBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         this.binding = inflated;
         // Cannot be true after the check above; kept as the uninitialised property guard.
@@ -50,7 +50,7 @@ public final class UltraSettingFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        FragmentSettingBinding settingBinding = this.binding;
+        SettingFragmentBinding settingBinding = this.binding;
         if (settingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("setBinding");
             settingBinding = null;
@@ -58,11 +58,11 @@ public final class UltraSettingFragment extends Fragment {
         FragmentActivity activity = getActivity();
         // The status bar adjust runs only when the fragment is attached to an activity.
         if (activity != null) {
-            View statusView = settingBinding.ultraStatus;
+            View statusView = settingBinding.statusView;
             Intrinsics.checkNotNullExpressionValue(statusView, "ultraStatus");
-            SplashNavigationDirections.adjustStatusBar(activity, statusView);
+            UtilsKt.applyInsets(activity, statusView);
         }
-        View backView = settingBinding.ultraBack;
+        View backView = settingBinding.backButton;
         Intrinsics.checkNotNullExpressionValue(backView, "ultraBack");
         // Each listener below ignores a click that comes within 330 ms of the last handled one.
         backView.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public final class UltraSettingFragment extends Fragment {
                 if (tag == null) {
                     clickedView.setTag(clickedView.getId(), 0L);
                     Intrinsics.checkNotNullExpressionValue(clickedView, "it");
-                    FragmentNavigation.findNavController(UltraSettingFragment.this).navigateUp();
+                    NavHostFragment.findNavController(UltraSettingFragment.this).navigateUp();
                     return;
                 }
                 long longValue = ((Long) tag).longValue();
@@ -81,15 +81,15 @@ public final class UltraSettingFragment extends Fragment {
                 // gives 400 and is handled.
                 if (currentTimeMillis - longValue > 330) {
                     Intrinsics.checkNotNullExpressionValue(clickedView, "it");
-                    FragmentNavigation.findNavController(UltraSettingFragment.this).navigateUp();
+                    NavHostFragment.findNavController(UltraSettingFragment.this).navigateUp();
                     // The time is stored after navigating, so a throw from navigateUp leaves the
                     // old time in place.
                     clickedView.setTag(clickedView.getId(), Long.valueOf(currentTimeMillis));
                 }
             }
         });
-        settingBinding.ultraVersion.setText("V1.0.0");
-        View shareView = settingBinding.ultraShare;
+        settingBinding.versionText.setText("V1.0.0");
+        View shareView = settingBinding.shareRow;
         Intrinsics.checkNotNullExpressionValue(shareView, "ultraShare");
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public final class UltraSettingFragment extends Fragment {
                 }
             }
         });
-        View rateView = settingBinding.ultraRate;
+        View rateView = settingBinding.rateRow;
         Intrinsics.checkNotNullExpressionValue(rateView, "ultraRate");
         rateView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,21 +131,21 @@ public final class UltraSettingFragment extends Fragment {
                 if (tag == null) {
                     clickedView.setTag(clickedView.getId(), 0L);
                     Intrinsics.checkNotNullExpressionValue(clickedView, "it");
-                    // The dialog is shown through the fragment manager given by w, with an empty
+                    // The dialog is shown through the fragment's child fragment manager, with an empty
                     // tag.
-                    new RateDialog().show(UltraSettingFragment.this.w(), "");
+                    new RateDialog().show(UltraSettingFragment.this.getChildFragmentManager(), "");
                     return;
                 }
                 long longValue = ((Long) tag).longValue();
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - longValue > 330) {
                     Intrinsics.checkNotNullExpressionValue(clickedView, "it");
-                    new RateDialog().show(UltraSettingFragment.this.w(), "");
+                    new RateDialog().show(UltraSettingFragment.this.getChildFragmentManager(), "");
                     clickedView.setTag(clickedView.getId(), Long.valueOf(currentTimeMillis));
                 }
             }
         });
-        View privacyView = settingBinding.ultraPrivacy;
+        View privacyView = settingBinding.privacyRow;
         Intrinsics.checkNotNullExpressionValue(privacyView, "ultraPrivacy");
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override

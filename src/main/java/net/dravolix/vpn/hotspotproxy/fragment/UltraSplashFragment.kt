@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import databinding.SplashBinding
-import navigation.SplashNavigationDirections
+import binding.SplashBinding
 import net.dravolix.vpn.hotspotproxy.R
+import utils.navOptions
 
 class UltraSplashFragment : Fragment() {
 
@@ -20,7 +20,7 @@ class UltraSplashFragment : Fragment() {
     private fun initLayout(binding: SplashBinding) {
         // Posted so the track has been laid out; before that measuredWidth is 0 and the fill would
         // never grow.
-        binding.progressTrack.post {
+        binding.progressParent.post {
             runProgressAnimation(binding = binding, fragment = this)
         }
     }
@@ -30,7 +30,7 @@ class UltraSplashFragment : Fragment() {
         binding: SplashBinding,
         fragment: UltraSplashFragment,
     ) {
-        ValueAnimator.ofInt(0, binding.progressTrack.measuredWidth).apply {
+        ValueAnimator.ofInt(0, binding.progressParent.measuredWidth).apply {
             duration = 2_000
             addUpdateListener {
                 updateProgressWidth(binding, it)
@@ -44,9 +44,9 @@ class UltraSplashFragment : Fragment() {
                     // ending while it is in the background does not navigate then.
                     fragment.lifecycleScope.launchWhenStarted {
                         fragment.findNavController().navigate(
-                            resId = R.id.fragment_ultra_vpn,
-                            args = null,
-                            navOptions = SplashNavigationDirections.navOptions(),
+                            R.id.fragment_ultra_vpn,
+                            null,
+                            navOptions(),
                         )
                     }
                 }
@@ -55,13 +55,13 @@ class UltraSplashFragment : Fragment() {
     }
 
     private fun updateProgressWidth(binding: SplashBinding, animator: ValueAnimator) {
-        val layoutParams = binding.progressFill.layoutParams
+        val layoutParams = binding.progressView.layoutParams
         // Values run from 0 to the track width over 2000 ms, e.g. a 400 px track gains about 200
         // px per second.
         layoutParams.width = animator.animatedValue as Int
         // Reassigning layoutParams requests a new layout; changing the width field alone would not
         // redraw.
-        binding.progressFill.layoutParams = layoutParams
+        binding.progressView.layoutParams = layoutParams
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
