@@ -130,6 +130,10 @@ public final class ProfileManager {
         return listener;
     }
 
+    public final void setListener(Listener listener) {
+        ProfileManager.listener = listener;
+    }
+
     /**
      * Same error rules as getProfiles. A logged SQLException returns null.
      */
