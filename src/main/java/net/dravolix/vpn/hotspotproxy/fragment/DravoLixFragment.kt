@@ -88,6 +88,9 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         when (state) {
             ServiceState.Idle -> {
                 // حالة جاهز: نضبط حالة الأنيميشن الأولية ونصوص الحالة
+                // Listeners go first: cancelling also ends the animation, which would rerun the
+                // last stage's end callback.
+                b.ultraAnim.removeAllAnimatorListeners()
                 b.ultraAnim.cancelAnimation()
                 // Setting both min and max frame to 0 with no repeats pins the animation on its
                 // first frame.
@@ -422,6 +425,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
 
     private fun invokeConnect(b: FragmentUltraVpnBinding) {
         b.ultraConnectView.isVisible = true
+        b.ultraAnim.removeAllAnimatorListeners()
         b.ultraAnim.cancelAnimation()
 
         val min = 0
