@@ -7,7 +7,7 @@ import com.github.shadowsocks.bg.ServiceState
 import core.Core
 
 /** [listenForDeath] asks for binder death reports; the in-process tunnel never dies. */
-class ShadowsocksConnection(val listenForDeath: Boolean = false) {
+class ShadowsocksConnection(val listenForDeath: Boolean) {
     interface Callback {
         fun onServiceConnected(service: IShadowsocksService)
         fun onStateChanged(state: ServiceState, profileName: String?, msg: String?)

@@ -6,19 +6,9 @@ import kotlin.reflect.KClass
 
 class AppManager {
     companion object {
-        lateinit var app: Application
-            private set
-
-        /** The activity the app opens on. */
-        lateinit var mainActivity: KClass<*>
-            private set
-
-        /** Starts the VPN core for the app, before any screen is shown. */
-        fun init(app: Application, mainActivity: KClass<*>) {
-            this.app = app
-            this.mainActivity = mainActivity
-            Core.init(app)
-        }
+        // Starts the VPN core for the app before any screen shows. mainActivity is the screen the
+        // app opens on; the in-process tunnel posts no notification that would open it.
+        fun init(app: Application, mainActivity: KClass<*>) = Core.init(app)
 
         // The tunnel outlives the screen, and nothing app-wide is tied to the activity.
         fun onActivityDestroyed() = Unit

@@ -137,7 +137,6 @@ class AppFlowTest {
     @Test
     fun serviceModeChangeDisconnects() {
         connectScreen()
-        DataStore.publicStore.putString("serverName", "x")
         DataStore.publicStore.putString("serviceMode", "proxy")
         VpnManager.startVpn()
         idle(500)
@@ -179,7 +178,7 @@ class AppFlowTest {
     }
 
     @Test
-    fun settingsScreenSharesRatesAndOpensThePolicy() {
+    fun settingsScreenSharesOpensThePolicyAndGoesBack() {
         connectScreen()
         tap(R.id.ultra_setting)
         assertEquals(R.id.fragment_ultra_setting, screen())
