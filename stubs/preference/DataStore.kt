@@ -21,6 +21,10 @@ class DataStore(private val prefs: SharedPreferences) : PreferenceDataStore() {
         listeners += listener
     }
 
+    fun unregisterChangeListener(listener: PreferenceChangeListener) {
+        listeners -= listener
+    }
+
     override fun getString(key: String, defValue: String?) = prefs.getString(key, defValue)
     override fun putString(key: String, value: String?) = changed(key, prefs.edit().putString(key, value))
     override fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)

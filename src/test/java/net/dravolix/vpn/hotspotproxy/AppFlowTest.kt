@@ -135,21 +135,20 @@ class AppFlowTest {
     }
 
     @Test
-    fun serviceModeChangeDisconnects() {
+    fun serviceModeChangeReconnects() {
         connectScreen()
         DataStore.publicStore.putString("serviceMode", "proxy")
         VpnManager.startVpn()
         idle(500)
-        assertEquals(R.id.fragment_ultra_vpn, screen())
-        assertEquals("Tap to connect", text(R.id.status_text))
+        assertEquals(R.id.fragment_ultra_result, screen())
     }
 
     @Test
-    fun binderDeathDropsTheConnection() {
+    fun binderDeathReconnects() {
         connectScreen().onBinderDied()
         VpnManager.startVpn()
         idle(500)
-        assertEquals(R.id.fragment_ultra_vpn, screen())
+        assertEquals(R.id.fragment_ultra_result, screen())
     }
 
     @Test

@@ -497,6 +497,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         // The service binding is released with the fragment, because initFragment binds once per
         // fragment instance and the retained view keeps following the service's states.
         act?.let { (it as MainActivity).settings.disconnect(it) }
+        DataStore.publicStore.unregisterChangeListener(this)
         super.onDestroy()
     }
 
@@ -542,8 +543,11 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         super.onBinderDied()
         val act = activity
         // After the binder dies, the stale connection is dropped through the same disconnect path
-        // used in onDestroy.
-        act?.let { (it as MainActivity).settings.disconnect(it) }
+        // used in onDestroy, then bound again.
+        act?.let {
+            (it as MainActivity).settings.disconnect(it)
+            it.settings.connect(it, this)
+        }
     }
 
     override fun onCreateView(
@@ -561,9 +565,12 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
     }
 
     override fun onPreferenceChanged(store: PreferenceDataStore, key: String) {
-        // A change of serviceMode disconnects the current service connection.
+        // A change of serviceMode rebinds the service connection.
         if (key == "serviceMode") {
-            activity?.let { (it as MainActivity).settings.disconnect(it) }
+            activity?.let {
+                (it as MainActivity).settings.disconnect(it)
+                it.settings.connect(it, this)
+            }
         }
     }
 }
