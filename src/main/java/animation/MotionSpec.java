@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class MotionSpec {
       return null;
     }
     catch (Exception exception) {
-      new StringBuilder().append("Can't load animation resource ID #0x").append(Integer.toHexString(resId));
+      Log.w("MotionSpec", new StringBuilder().append("Can't load animation resource ID #0x").append(Integer.toHexString(resId)).toString(), exception);
       return null;
     }
   }
