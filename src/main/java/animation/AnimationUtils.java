@@ -4,11 +4,15 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public class AnimationUtils {
   public static final TimeInterpolator linear = new LinearInterpolator();
-  public static final TimeInterpolator fastOutSlowIn = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
-  public static final TimeInterpolator fastOutLinearIn = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
-  public static final TimeInterpolator linearOutSlowIn = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+  public static final TimeInterpolator fastOutSlowIn = new FastOutSlowInInterpolator();
+  public static final TimeInterpolator fastOutLinearIn = new FastOutLinearInInterpolator();
+  public static final TimeInterpolator linearOutSlowIn = new LinearOutSlowInInterpolator();
   public static final TimeInterpolator decelerate = new DecelerateInterpolator();
 
   /**

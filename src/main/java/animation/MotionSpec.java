@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.Log;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,8 +19,8 @@ import java.util.List;
  * hashCode and toString.
  */
 public class MotionSpec {
-  private final androidx.collection.SimpleArrayMap<String, Timing> timings = new androidx.collection.SimpleArrayMap<>();
-  private final androidx.collection.SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new androidx.collection.SimpleArrayMap<>();
+  private final SimpleArrayMap<String, Timing> timings = new SimpleArrayMap<>();
+  private final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new SimpleArrayMap<>();
 
   /**
    * Only an ObjectAnimator is accepted. A nested AnimatorSet or a plain ValueAnimator throws
@@ -56,14 +58,14 @@ public class MotionSpec {
         return createFromAnimators(((AnimatorSet) animator).getChildAnimations());
       }
       if (animator != null) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(animator);
-        return createFromAnimators(arrayList);
+        List<Animator> animators = new ArrayList<>();
+        animators.add(animator);
+        return createFromAnimators(animators);
       }
       return null;
     }
     catch (Exception exception) {
-      Log.w("MotionSpec", new StringBuilder().append("Can't load animation resource ID #0x").append(Integer.toHexString(resId)).toString(), exception);
+      Log.w("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(resId), exception);
       return null;
     }
   }
@@ -80,9 +82,9 @@ public class MotionSpec {
   /**
    * An unknown key throws instead of returning null. Check hasTiming first.
    */
-  public Timing getTiming(String str) {
-    if (this.hasTiming(str)) {
-      return this.timings.get(str);
+  public Timing getTiming(String key) {
+    if (this.hasTiming(key)) {
+      return this.timings.get(key);
     }
     throw new IllegalArgumentException();
   }
@@ -94,7 +96,7 @@ public class MotionSpec {
     if (!(object instanceof MotionSpec)) {
       return false;
     }
-    return (this.timings.equals(((MotionSpec) object).timings));
+    return this.timings.equals(((MotionSpec) object).timings);
   }
 
   /**
