@@ -2,7 +2,6 @@ package coroutines;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -24,11 +23,8 @@ public final class CoroutineHelpersKt {
 
     // Resumes the continuation with the failure, then rethrows the same exception unchecked.
     private static void failAndRethrow(Continuation<?> continuation, Throwable exception) {
-        Object failure;
-        Result.Companion companion = Result.Companion;
         // The failure is boxed as a Result so resumeWith sees the exception rather than a value.
-        failure = ResultKt.createFailure(exception);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(ResultKt.createFailure(exception));
         // Rethrown unchecked through the generic cast, so checked exceptions pass without a throws
         // clause; the return type only lets callers write throw.
         throw sneakyThrow(exception);
@@ -39,12 +35,9 @@ public final class CoroutineHelpersKt {
      * not null, is passed on to the cancellable resume.
      */
     public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
-        Object result;
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-            Result.Companion companion = Result.Companion;
-            result = Unit.INSTANCE;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, result, onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }
@@ -65,12 +58,9 @@ public final class CoroutineHelpersKt {
      * completion, not to continuation.
      */
     public static final void resumeWithUnit(Continuation<? super Unit> continuation, Continuation<?> completion) {
-        Object result;
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
-            Result.Companion companion = Result.Companion;
-            result = Unit.INSTANCE;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, result, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }
