@@ -15,8 +15,8 @@ class ComparatorUtils {
     public static Comparator compareBy(final Function1... selectors) {
         Intrinsics.checkNotNullParameter(selectors, "selectors");
         // An empty selector list fails when the comparator is created, not when it compares.
-        if (!(selectors.length > 0)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+        if (selectors.length == 0) {
+            throw new IllegalArgumentException("Failed requirement.");
         }
         return new Comparator() {
             @Override

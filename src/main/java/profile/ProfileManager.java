@@ -76,8 +76,8 @@ public final class ProfileManager {
     public final void deleteProfile(long id) {
         // Exactly one row must go. An unknown id deletes 0 rows and throws before any listener
         // call or cleanup.
-        if (!(PrivateDatabase.Companion.getProfileDao().delete(id) == 1)) {
-            throw new IllegalStateException("Check failed.".toString());
+        if (PrivateDatabase.Companion.getProfileDao().delete(id) != 1) {
+            throw new IllegalStateException("Check failed.");
         }
         Listener currentListener = listener;
         if (currentListener != null) {
@@ -157,8 +157,8 @@ public final class ProfileManager {
     public final void updateProfile(Profile profile) {
         Intrinsics.checkNotNullParameter(profile, "profile");
         // The update must touch exactly one row, otherwise IllegalStateException.
-        if (!(PrivateDatabase.Companion.getProfileDao().update(profile) == 1)) {
-            throw new IllegalStateException("Check failed.".toString());
+        if (PrivateDatabase.Companion.getProfileDao().update(profile) != 1) {
+            throw new IllegalStateException("Check failed.");
         }
     }
 

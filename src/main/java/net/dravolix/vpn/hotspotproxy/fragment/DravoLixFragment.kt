@@ -349,12 +349,11 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                val b2 = b
                 // عند الانتهاء: نوقف الأنيميشن الحالي، نعيده إلى البداية ونوقف الخدمة
-                b2.ultraAnim.removeAllAnimatorListeners()
-                b2.ultraAnim.cancelAnimation()
-                val lastFrame = b2.ultraAnim.frame
-                b2.ultraAnim.apply {
+                b.ultraAnim.removeAllAnimatorListeners()
+                b.ultraAnim.cancelAnimation()
+                val lastFrame = b.ultraAnim.frame
+                b.ultraAnim.apply {
                     // Speed is still -1 from invokeDisconnect, so this last pass runs from
                     // lastFrame back toward frame 0.
                     setMaxFrame(lastFrame)
@@ -380,7 +379,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
                         // no-op
                     }
                 })
-                b2.ultraAnim.playAnimation()
+                b.ultraAnim.playAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator) {
