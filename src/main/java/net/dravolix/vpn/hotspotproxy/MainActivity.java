@@ -27,16 +27,16 @@ public final class MainActivity extends AppCompatActivity {
      */
     private final Lazy viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainActivity$StoreProvider(this), new MainActivity$FactoryProvider(this));
     /**
-     * Settings are built once per activity, on first call to getSettings.
+     * The service connection is built once per activity, on first call to getConnection.
      */
-    private final Lazy settings$delegate = LazyKt.lazy(MainActivity$SettingsProvider.INSTANCE);
+    private final Lazy connection$delegate = LazyKt.lazy(MainActivity$ConnectionProvider.INSTANCE);
 
     private final MainViewModel getViewModel() {
         return (MainViewModel) this.viewModel$delegate.getValue();
     }
 
-    public final ShadowsocksConnection getSettings() {
-        return (ShadowsocksConnection) this.settings$delegate.getValue();
+    public final ShadowsocksConnection getConnection() {
+        return (ShadowsocksConnection) this.connection$delegate.getValue();
     }
 
     @Override

@@ -164,9 +164,9 @@ class AppFlowTest {
     @Test
     fun bandwidthTimeoutFollowsResumeAndPause() {
         connectScreen()
-        assertEquals(400L, activity.settings.bandwidthTimeout)
+        assertEquals(400L, activity.connection.bandwidthTimeout)
         tap(R.id.ultra_setting)
-        assertEquals(0L, activity.settings.bandwidthTimeout)
+        assertEquals(0L, activity.connection.bandwidthTimeout)
     }
 
     @Test

@@ -155,8 +155,8 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
             }
         }
 
-        // bind to service via settings connection
-        activity?.let { (it as MainActivity).settings.connect(it, this) }
+        // bind to service via the activity's connection
+        activity?.let { (it as MainActivity).connection.connect(it, this) }
         DataStore.publicStore.registerChangeListener(this)
 
         // نجمع النتائج القادمة من الـ SavedState الخاصة بالـ back stack entry الحالي (يُحفظ ويُعيد النتيجة عند العودة)
@@ -495,7 +495,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         val act = activity
         // The service binding is released with the fragment, because initFragment binds once per
         // fragment instance and the retained view keeps following the service's states.
-        act?.let { (it as MainActivity).settings.disconnect(it) }
+        act?.let { (it as MainActivity).connection.disconnect(it) }
         DataStore.publicStore.unregisterChangeListener(this)
         super.onDestroy()
     }
@@ -504,13 +504,13 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         super.onResume()
         val act = activity
         // A 400 ms bandwidth timeout applies while the screen is resumed and is set to 0 on pause.
-        act?.let { (it as MainActivity).settings.bandwidthTimeout = 400L }
+        act?.let { (it as MainActivity).connection.bandwidthTimeout = 400L }
     }
 
     override fun onPause() {
         super.onPause()
         val act = activity
-        act?.let { (it as MainActivity).settings.bandwidthTimeout = 0L }
+        act?.let { (it as MainActivity).connection.bandwidthTimeout = 0L }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -544,8 +544,8 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         // After the binder dies, the stale connection is dropped through the same disconnect path
         // used in onDestroy, then bound again.
         act?.let {
-            (it as MainActivity).settings.disconnect(it)
-            it.settings.connect(it, this)
+            (it as MainActivity).connection.disconnect(it)
+            it.connection.connect(it, this)
         }
     }
 
@@ -567,8 +567,8 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
         // A change of serviceMode rebinds the service connection.
         if (key == "serviceMode") {
             activity?.let {
-                (it as MainActivity).settings.disconnect(it)
-                it.settings.connect(it, this)
+                (it as MainActivity).connection.disconnect(it)
+                it.connection.connect(it, this)
             }
         }
     }

@@ -9,10 +9,10 @@ import aidl.ShadowsocksConnection;
 /**
  * Shared stateless supplier; each invoke builds a new ShadowsocksConnection with true.
  */
-final class MainActivity$SettingsProvider extends Lambda<ShadowsocksConnection> implements Function0<ShadowsocksConnection> {
-    public static final MainActivity$SettingsProvider INSTANCE = new MainActivity$SettingsProvider();
+final class MainActivity$ConnectionProvider extends Lambda<ShadowsocksConnection> implements Function0<ShadowsocksConnection> {
+    public static final MainActivity$ConnectionProvider INSTANCE = new MainActivity$ConnectionProvider();
 
-    MainActivity$SettingsProvider() {
+    MainActivity$ConnectionProvider() {
         super(0);
     }
 
