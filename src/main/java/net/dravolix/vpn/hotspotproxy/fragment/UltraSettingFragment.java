@@ -26,7 +26,7 @@ import utils.UtilsKt;
 
 public final class UltraSettingFragment extends Fragment {
     /**
-     * Set in onCreateView; both lifecycle methods throw if it is still null.
+     * Set in onCreateView; onViewCreated throws if it is still null.
      */
     private SettingFragmentBinding binding;
 
@@ -36,11 +36,6 @@ public final class UltraSettingFragment extends Fragment {
         SettingFragmentBinding inflated = SettingFragmentBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         this.binding = inflated;
-        // Cannot be true after the check above; kept as the uninitialised property guard.
-        if (inflated == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("setBinding");
-            inflated = null;
-        }
         ConstraintLayout root = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "setBinding.root");
         return root;
