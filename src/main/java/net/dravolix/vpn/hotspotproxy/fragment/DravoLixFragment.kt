@@ -20,6 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceDataStore
+import com.bumptech.glide.Glide
 import com.github.shadowsocks.bg.ServiceState
 import com.github.shadowsocks.database.ServerEntity
 import contract.StartVpnService
@@ -30,7 +31,6 @@ import net.dravolix.vpn.hotspotproxy.R
 import net.dravolix.vpn.hotspotproxy.UltraApp
 import preference.DataStore
 import preference.PreferenceChangeListener
-import com.bumptech.glide.Glide as ImageLoader
 import utils.applyInsets
 import utils.navOptions
 import viewmodel.VpnViewModel
@@ -275,7 +275,7 @@ class DravoLixFragment : Fragment(), ShadowsocksConnection.Callback, PreferenceC
     }
 
     private fun updateSelectedServer(b: FragmentUltraVpnBinding, model: ServerEntity) {
-        ImageLoader.with(b.serverImage).load(model.imageUrl).into(b.serverImage)
+        Glide.with(b.serverImage).load(model.imageUrl).into(b.serverImage)
         b.serverName.text = model.name
         // Selecting a server also updates the server id in VpnManager, not only the displayed name
         // and image.
